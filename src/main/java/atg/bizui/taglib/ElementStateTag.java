@@ -151,9 +151,9 @@ public class ElementStateTag extends PageVariableTagSupport {
       PageVariableTagSupport.TEI {
 
     protected String getIdType(TagData pData) {
-      // Binary name of the inner Results class, with '$', matching the object passed to
-      // setPageVariable.
-      return "atg.bizui.taglib.ElementStateTag$Results";
+      // Source name of the inner Results class, with '.', so the generated page code can declare
+      // the variable; it matches the object passed to setPageVariable.
+      return "atg.bizui.taglib.ElementStateTag.Results";
     }
 
     protected String getTagName() {

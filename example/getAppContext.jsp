@@ -2,6 +2,6 @@
 <html><body>
 <h1>getAppContext</h1>
 <p>Parameter: name (the display name of a running web application, such as example).</p>
-<biz:getAppContext id="contextPath" webAppName="<%= request.getParameter(\"name\") %>"/>
-<p>Context path: <%= contextPath %></p>
+<biz:getAppContext id="appContext" webAppName="<%= request.getParameter(\"name\") %>"/>
+<p>Context path: <%= appContext == null ? null : appContext.getContextPath() %></p>
 </body></html>

@@ -13,14 +13,14 @@ public class WebAppUtil
   implements ServletContextListener
 {
   //-------------------------------------
-  /** Display name to context path of each running web application. */
-  private static Map sContextPaths = new ConcurrentHashMap();
+  /** Display name to context of each running web application. */
+  private static Map sContexts = new ConcurrentHashMap();
 
   //-------------------------------------
-  /** The context path of the running web application of that display name, or null. */
-  public static String getWebAppContext(String pWebAppName)
+  /** The context of the running web application of that display name, or null. */
+  public static ServletContext getWebAppContext(String pWebAppName)
   {
-    return pWebAppName == null ? null : (String) sContextPaths.get(pWebAppName);
+    return pWebAppName == null ? null : (ServletContext) sContexts.get(pWebAppName);
   } // getWebAppContext
 
   //-------------------------------------
@@ -28,7 +28,7 @@ public class WebAppUtil
   {
     ServletContext context = pEvent.getServletContext();
     if(context.getServletContextName() != null) {
-      sContextPaths.put(context.getServletContextName(), context.getContextPath());
+      sContexts.put(context.getServletContextName(), context);
     }
   } // contextInitialized
 
@@ -37,7 +37,7 @@ public class WebAppUtil
   {
     ServletContext context = pEvent.getServletContext();
     if(context.getServletContextName() != null) {
-      sContextPaths.remove(context.getServletContextName());
+      sContexts.remove(context.getServletContextName());
     }
   } // contextDestroyed
 

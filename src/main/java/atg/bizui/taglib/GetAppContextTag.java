@@ -55,7 +55,7 @@ public class GetAppContextTag extends PageVariableTagSupport {
   extends PageVariableTagSupport.TEI
   {
     protected String getIdType(TagData pData) {
-      return "java.lang.String";
+      return "javax.servlet.ServletContext";
     }
 
     protected String getTagName() {

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.TagData;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -65,7 +66,7 @@ public class ElementStateAndAppContextTest
 
   //-------------------------------------
   @Test
-  public void appContextIsTheRecordedApplicationsPath() throws Exception
+  public void appContextIsTheRecordedApplicationsContext() throws Exception
   {
     MockServletContext context = new MockServletContext();
     context.setServletContextName("shop");
@@ -73,13 +74,15 @@ public class ElementStateAndAppContextTest
     new WebAppUtil().contextInitialized(new ServletContextEvent(context));
     GetAppContextTagWrapper tag = new GetAppContextTagWrapper();
     tag.setPageContext(mPageContext);
-    tag.setId("path");
+    tag.setId("app");
     tag.setWebAppName("shop");
     tag.doStartTag();
-    assertEquals("/store", mPageContext.getAttribute("path"));
+    assertSame(context, mPageContext.getAttribute("app"));
+    String declared = new GetAppContextTag.TEI().getVariableInfo(new TagData(new Object[][] { { "id", "app" } }))[0].getClassName();
+    assertTrue(Class.forName(declared).isInstance(context));
     tag.setWebAppName("other");
     tag.doStartTag();
-    assertNull(mPageContext.getAttribute("path"));
+    assertNull(mPageContext.getAttribute("app"));
   }
 
 } // End of ElementStateAndAppContextTest

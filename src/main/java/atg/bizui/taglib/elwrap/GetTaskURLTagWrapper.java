@@ -104,7 +104,7 @@ public class GetTaskURLTagWrapper
       // A non-string value is coerced and passed straight through. Only strings are kept for
       // evaluation at start.
       if (! (pTask instanceof String)) {
-         TaskInfo task = (TaskInfo)ExpressionEvaluatorManager.coerce( (Object) pTask, TaskInfo.class);
+         TaskInfo task = (TaskInfo)ExpressionEvaluatorManager.coerce(pTask, TaskInfo.class);
          mWrapped.setTask(task);
          return;
       }
@@ -131,7 +131,7 @@ public class GetTaskURLTagWrapper
       throws JspException
    {
       if (! (pUseTaskActivity instanceof String)) {
-         Boolean useTaskActivity = (Boolean)ExpressionEvaluatorManager.coerce( (Object) pUseTaskActivity, Boolean.class);
+         Boolean useTaskActivity = (Boolean)ExpressionEvaluatorManager.coerce(pUseTaskActivity, Boolean.class);
          mWrapped.setUseTaskActivity(useTaskActivity);
          return;
       }

@@ -193,7 +193,6 @@ public class ElementStateTagWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = this.pageContext;
     if(mIdToValue == null) return;
 
     // HashMap order is unspecified, so the wrapped setters run in no fixed order. Entries are not

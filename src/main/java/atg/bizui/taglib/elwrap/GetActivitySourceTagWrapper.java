@@ -170,7 +170,6 @@ public class GetActivitySourceTagWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = this.pageContext;
     // The map is null when no deferred attribute was set, for example right after release().
     if(mIdToValue == null) return;
 

@@ -152,7 +152,6 @@ public class GetAppContextTagWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = this.pageContext;
     if(mIdToValue == null) return;
 
     for(Iterator i=mIdToValue.entrySet().iterator();i.hasNext(); )

@@ -372,7 +372,6 @@ public class GetItemMappingTagWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = this.pageContext;
     if(mIdToValue == null) return;
 
     // HashMap order is unspecified, so the wrapped setters run in no fixed order. Entries stay in

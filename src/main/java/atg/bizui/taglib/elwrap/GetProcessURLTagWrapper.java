@@ -179,7 +179,6 @@ public class GetProcessURLTagWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = this.pageContext;
     // The map is null when neither process nor projectView was given as a string since the last
     // release().
     if(mIdToValue == null) return;

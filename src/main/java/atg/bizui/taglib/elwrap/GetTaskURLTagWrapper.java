@@ -156,8 +156,6 @@ public class GetTaskURLTagWrapper
    {
       // mPageContext_ is transient, so after deserialization it is null until setPageContext is
       // called again.
-      PageContext pageContext = mPageContext_;
-      
       if (mIdToValue == null) 
       {
          return;
@@ -173,15 +171,15 @@ public class GetTaskURLTagWrapper
          switch (((Integer)entry.getKey()).intValue()) 
          {
             case 2: 
-               TaskInfo task = (TaskInfo)ExpressionEvaluatorManager.evaluate("task", (String) entry.getValue(), TaskInfo.class, this, pageContext);
+               TaskInfo task = (TaskInfo)ExpressionEvaluatorManager.evaluate("task", (String) entry.getValue(), TaskInfo.class, this, mPageContext_);
                mWrapped.setTask(task);
                break;
             case 3: 
-               String activityId = (String)ExpressionEvaluatorManager.evaluate("activityId", (String) entry.getValue(), String.class, this, pageContext);
+               String activityId = (String)ExpressionEvaluatorManager.evaluate("activityId", (String) entry.getValue(), String.class, this, mPageContext_);
                mWrapped.setActivityId(activityId);
                break;
             case 4: 
-               Boolean useTaskActivity = (Boolean)ExpressionEvaluatorManager.evaluate("useTaskActivity", (String) entry.getValue(), Boolean.class, this, pageContext);
+               Boolean useTaskActivity = (Boolean)ExpressionEvaluatorManager.evaluate("useTaskActivity", (String) entry.getValue(), Boolean.class, this, mPageContext_);
                mWrapped.setUseTaskActivity(useTaskActivity);
                break;
          }

@@ -115,8 +115,6 @@ public class RenderPortletIdTagWrapper
    private void evaluateExpressions() 
       throws JspException
    {
-      PageContext pageContext = mPageContext_;
-      
       // If setWorkflowName was never called, the wrapped tag keeps its own value.
       if (mIdToValue == null) 
       {
@@ -131,7 +129,7 @@ public class RenderPortletIdTagWrapper
          switch (((Integer)entry.getKey()).intValue()) 
          {
             case 2: 
-               String workflowName = (String)ExpressionEvaluatorManager.evaluate("workflowName", (String) entry.getValue(), String.class, this, pageContext);
+               String workflowName = (String)ExpressionEvaluatorManager.evaluate("workflowName", (String) entry.getValue(), String.class, this, mPageContext_);
                mWrapped.setWorkflowName(workflowName);
                break;
          }
